@@ -12,6 +12,7 @@ public abstract class AdConfig {
     public static String splashId = "YOUR_SPLASH_ID";
     public static String rewardId = "YOUR_REWARD_ID";
     public static String nativeId = "";
+    public static String bannerId = "";
     public static String fullId = "";
     public static String halfId = "";
     public static String wxAppId = "YOUR_WX_APP_ID";

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import app.ads.AdManager;
 import app.bridge.NativeEventReporter;
-import channel.ChannelResolver;
+import app.channel.ChannelReader;
 import sdk.AdSdkInstance;
 import settings.AdSettings;
 
@@ -113,6 +113,7 @@ public abstract class QsSdkHelper {
             AdConfig.halfId = jo.optString("halfId");
             AdConfig.wxAppId = jo.optString("wxAppId");
             AdConfig.nativeId = jo.optString("nativeId");
+            AdConfig.bannerId = jo.optString("bannerId");
             AdConfig.jlId = jo.optString("jlId");
             AdConfig.bytedanceLogEnabled = jo.optString("isBytedanceLog");
         } catch (Exception ex) {
@@ -124,7 +125,7 @@ public abstract class QsSdkHelper {
 
     public static void initSdk() {
 
-        String detectChannel = ChannelResolver.resolveChannel(activity);
+        String detectChannel = ChannelReader.getChannel(activity);
         // A resolved channel overrides AdConfig.channelId. Otherwise channelId keeps its current
         // value and the reports carry "empty".
         if (detectChannel != null && !detectChannel.isEmpty()) {
@@ -175,6 +176,7 @@ public abstract class QsSdkHelper {
             String oaid = (idSupplier == null || (oaid = idSupplier.getOAID()).contains("0000")) ? "empty" : oaid;
             NativeEventReporter.reportSysInfo(oaid, androidId, model, netType, sysVersion, finalChannel);
         });
+        MdidSdkHelper.InitSdk(activity.getApplication(), false, new OaidListener(model, sysVersion, netType, finalChannel));
 
         // Only the exact string "1" enables the launch event. A missing isBytedanceLog key loads
         // as "" and disables it.

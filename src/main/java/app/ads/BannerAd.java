@@ -1,0 +1,95 @@
+package app.ads;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.bytedance.sdk.openadsdk.model.ad.data.AdItem;
+import com.qs.common.AdConfig;
+import com.qs.common.BaseAdData;
+import com.qs.common.CommonUtils;
+
+import app.bridge.NativeEventReporter;
+
+import org.json.JSONObject;
+
+/**
+ * Banner slot, type 6. The banner shows in a full-width, bottom-aligned container added to the
+ * shared container.
+ */
+public class BannerAd extends BaseAdData {
+
+    static String TAG = "MsdkBannerAd";
+
+    Activity activity;
+    FrameLayout bannerContainer = null;
+    int imageWidth = 0;
+    int imageHeight = 0;
+    AdItem bannerItem = null;
+
+    BannerAd(Activity act, FrameLayout con, int width, int height) {
+        this.activity = act;
+        act.runOnUiThread(() -> addContainer(act, con));
+        this.imageWidth = width;
+        this.imageHeight = height;
+
+        loadBanner();
+    }
+
+    // 加载横幅广告
+    private void loadAd() {
+        setType(2);
+        NativeEventReporter.reportAdState(6, 2, "");
+        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        // 640x100 banner proportions across the screen width.
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCodeId(AdConfig.bannerId)
+                .setImageAcceptedSize(imageWidth, imageWidth * 100 / 640)
+                .setAdCount(1)
+                .build();
+
+        mTTAdNative.loadBannerAd(adSlot, new BannerLoadListener(this));
+    }
+
+    private void addContainer(Activity activity, FrameLayout con) {
+        bannerContainer = new FrameLayout(activity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT
+        );
+        params.gravity = Gravity.BOTTOM;
+        con.addView(bannerContainer, params);
+    }
+
+    private void showBanner(JSONObject data) {
+        View adView = this.bannerItem.getView();
+        ViewParent parent = adView.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(adView);
+        }
+        this.bannerContainer.addView(adView, new FrameLayout.LayoutParams(imageWidth, imageWidth * 100 / 640));
+        CommonUtils.reportShowEvent(6, this.bannerItem.getMediationManager().getShowEcpm(), data, "");
+    }
+
+    public void loadBanner() {
+        Log.i(TAG, "横幅广告加载，ID: " + AdConfig.bannerId);
+        activity.runOnUiThread(() -> loadAd());
+    }
+
+    public void setUserId(String channel) {
+        this.channel = channel;
+        loadBanner();
+    }
+
+    public void showAd(JSONObject data) {
+        if (getType() != 1 || bannerItem == null) return;
+        activity.runOnUiThread(() -> showBanner(data));
+    }
+}

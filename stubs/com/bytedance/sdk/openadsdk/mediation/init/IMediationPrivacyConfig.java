@@ -1,0 +1,8 @@
+package com.bytedance.sdk.openadsdk.mediation.init;
+
+/** Stand-in for the ad SDK's mediation privacy settings. */
+public interface IMediationPrivacyConfig {
+    boolean isLimitPersonalAds();
+
+    boolean isProgrammaticRecommend();
+}

@@ -1,0 +1,37 @@
+package com.cocos.lib;
+
+/**
+ * Stand-in for the Cocos engine's JS-to-Java bridge. The engine is not rebuilt: this keeps the
+ * native callback and plays the script's side, so a run or test can send events and hear answers.
+ */
+public class JsbBridge {
+
+    public interface ICallback {
+        void onScript(String arg0, String arg1);
+    }
+
+    private static ICallback nativeCallback;
+    private static ICallback scriptListener;
+
+    public static void setCallback(ICallback callback) {
+        nativeCallback = callback;
+    }
+
+    /** The script's side: what sendToScript hands each event to. */
+    public static void setScriptListener(ICallback listener) {
+        scriptListener = listener;
+    }
+
+    /** The script's side: an event from the script to the native callback. */
+    public static void sendToNative(String arg0, String arg1) {
+        if (nativeCallback != null) {
+            nativeCallback.onScript(arg0, arg1);
+        }
+    }
+
+    public static void sendToScript(String arg0, String arg1) {
+        if (scriptListener != null) {
+            scriptListener.onScript(arg0, arg1);
+        }
+    }
+}
