@@ -48,10 +48,9 @@ public class BannerAd extends BaseAdData {
         setType(2);
         NativeEventReporter.reportAdState(6, 2, "");
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        // 640x100 banner proportions across the screen width.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.bannerId)
-                .setImageAcceptedSize(imageWidth, imageWidth * 100 / 640)
+                .setImageAcceptedSize(imageWidth, bannerHeight())
                 .setAdCount(1)
                 .build();
 
@@ -68,13 +67,20 @@ public class BannerAd extends BaseAdData {
         con.addView(bannerContainer, params);
     }
 
+    /**
+     * 640x100 banner proportions across the screen width.
+     */
+    int bannerHeight() {
+        return imageWidth * 100 / 640;
+    }
+
     private void showBanner(JSONObject data) {
         View adView = this.bannerItem.getView();
         ViewParent parent = adView.getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(adView);
         }
-        this.bannerContainer.addView(adView, new FrameLayout.LayoutParams(imageWidth, imageWidth * 100 / 640));
+        this.bannerContainer.addView(adView, new FrameLayout.LayoutParams(imageWidth, bannerHeight()));
         CommonUtils.reportShowEvent(6, this.bannerItem.getMediationManager().getShowEcpm(), data, "");
     }
 

@@ -43,8 +43,9 @@ public class TTAdNative {
         void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
-    static final int NO_CODE_ID = 40006;
-    static final String NO_CODE_ID_MSG = "code id is empty";
+    private interface ErrorSink {
+        void onError(int code, String message);
+    }
 
     private final Context context;
 
@@ -53,8 +54,7 @@ public class TTAdNative {
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
-        if (TextUtils.isEmpty(slot.codeId)) {
-            listener.onError(NO_CODE_ID, NO_CODE_ID_MSG);
+        if (failsWithoutCodeId(slot, listener::onError)) {
             return;
         }
         TTFullScreenVideoAd ad = new TTFullScreenVideoAd(slot.codeId);
@@ -64,8 +64,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        if (TextUtils.isEmpty(slot.codeId)) {
-            listener.onError(NO_CODE_ID, NO_CODE_ID_MSG);
+        if (failsWithoutCodeId(slot, listener::onError)) {
             return;
         }
         TTRewardVideoAd ad = new TTRewardVideoAd(slot.codeId);
@@ -75,8 +74,7 @@ public class TTAdNative {
     }
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
-        if (TextUtils.isEmpty(slot.codeId)) {
-            listener.onError(NO_CODE_ID, NO_CODE_ID_MSG);
+        if (failsWithoutCodeId(slot, listener::onError)) {
             return;
         }
         List<TTFeedAd> ads = new ArrayList<>();
@@ -88,11 +86,19 @@ public class TTAdNative {
 
     /** Banner loads (type 6) reach their listener through the ComponentLoader. */
     public void loadBannerAd(AdSlot slot, AdListener listener) {
-        if (TextUtils.isEmpty(slot.codeId)) {
-            ComponentLoader.getInstance().dispatchError(listener, NO_CODE_ID, NO_CODE_ID_MSG);
+        if (failsWithoutCodeId(slot, (code, msg) -> ComponentLoader.getInstance().dispatchError(listener, code, msg))) {
             return;
         }
         AdItem item = new AdItem(context, slot.codeId, false);
         ComponentLoader.getInstance().dispatchSuccess(listener, Collections.singletonList(item));
+    }
+
+    /** Reports the error and answers true when the request has no code id. */
+    private static boolean failsWithoutCodeId(AdSlot slot, ErrorSink sink) {
+        if (!TextUtils.isEmpty(slot.codeId)) {
+            return false;
+        }
+        sink.onError(40006, "code id is empty");
+        return true;
     }
 }
