@@ -31,14 +31,12 @@ public class BannerAd extends BaseAdData {
     Activity activity;
     FrameLayout bannerContainer = null;
     int imageWidth = 0;
-    int imageHeight = 0;
     AdItem bannerItem = null;
 
     BannerAd(Activity act, FrameLayout con, int width, int height) {
         this.activity = act;
         act.runOnUiThread(() -> addContainer(act, con));
         this.imageWidth = width;
-        this.imageHeight = height;
 
         loadBanner();
     }
@@ -68,7 +66,7 @@ public class BannerAd extends BaseAdData {
     }
 
     /**
-     * 640x100 banner proportions across the screen width.
+     * 640x100 banner proportions across the screen width; the screen height is not needed.
      */
     int bannerHeight() {
         return imageWidth * 100 / 640;
