@@ -172,12 +172,12 @@ public class AdManager {
 
     // 插屏广告
     void createInterstitial() {
-        interstitialAd = new FullScreenAd(activity, AdConfig.fullId, 4);
+        interstitialAd = new FullScreenAd(activity, AdConfig.halfId, 4);
     }
 
     // 全屏广告
     void createFullScreen() {
-        fullScreenAd = new FullScreenAd(activity, AdConfig.halfId, 3);
+        fullScreenAd = new FullScreenAd(activity, AdConfig.fullId, 3);
     }
 
     // Native广告

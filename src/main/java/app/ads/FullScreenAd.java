@@ -74,6 +74,8 @@ public class FullScreenAd extends BaseAdData {
 
     public void setUserId(String channel) {
         this.channel = channel;
+        // A cached ad that was never shown is replaced by the new load, so it is destroyed first.
+        if (getType() == 1) ad.getMediationManager().destroy();
         requestLoad();
     }
 

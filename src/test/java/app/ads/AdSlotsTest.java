@@ -102,7 +102,7 @@ public class AdSlotsTest extends AppHarness {
 
     @Test
     public void loadErrorReportsSdkCodeAndMessage() throws Exception {
-        AdConfig.halfId = "";
+        AdConfig.fullId = "";
         send("G2N_initAd", "{\"udid\":\"u1\"}");
         assertEquals(List.of(2, -1), states(3));
         assertEquals("code: 40006 msg: code id is empty", sent("N2G_updateAdState").get(4).getString("param"));

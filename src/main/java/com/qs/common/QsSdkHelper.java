@@ -53,10 +53,8 @@ public abstract class QsSdkHelper {
      */
     static String readBuildConfig() {
         AssetManager mgr = activity.getAssets();
-        BufferedReader bf;
         StringBuilder sb = new StringBuilder();
-        try {
-            bf = new BufferedReader(new InputStreamReader(mgr.open("qsBuildCfg.json")));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(mgr.open("qsBuildCfg.json")))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 sb.append(line);
@@ -159,16 +157,22 @@ public abstract class QsSdkHelper {
             @Override
             public void run() {
                 NativeEventReporter.reportSysInfo("empty", androidId, model, netType, sysVersion, finalChannel);
-                timeoutTimer.cancel();
-                timeoutTimer = null;
+                synchronized (QsSdkHelper.class) {
+                    if (timeoutTimer != null) {
+                        timeoutTimer.cancel();
+                        timeoutTimer = null;
+                    }
+                }
             }
         }, 5000);
 
         MdidSdkHelper.InitSdk(activity.getApplication(), false, (b, idSupplier) -> {
             // 停止超时任务
-            if (timeoutTimer != null) {
-                timeoutTimer.cancel();
-                timeoutTimer = null;
+            synchronized (QsSdkHelper.class) {
+                if (timeoutTimer != null) {
+                    timeoutTimer.cancel();
+                    timeoutTimer = null;
+                }
             }
 
             // Same rule as OaidListener: a missing supplier or an OAID containing "0000" is
