@@ -31,8 +31,7 @@ public abstract class CommonUtils {
     private static void postLog(String data, String game, String msgTime, String sign, String deviceId, String entryUrl) {
         try {
             OkHttpClient client = new OkHttpClient();
-            MediaType MEDIA_TYPE = MediaType.Companion.parse("application/json; charset=utf-8");
-            RequestBody requestBody = RequestBody.Companion.create(data, MEDIA_TYPE);
+            RequestBody requestBody = RequestBody.create(data, MediaType.parse("application/json; charset=utf-8"));
             Request request = new Request.Builder()
                     .addHeader("Content-type", "application/json")
                     .addHeader("Game", game)
@@ -55,22 +54,22 @@ public abstract class CommonUtils {
     public static long timeOffset;
 
     /**
-     * Fills the ad's eCPM, network name and slot id into the template from extra, then signs and
-     * posts it. Missing extra keys become empty strings.
+     * Fills the ad's eCPM, network name and slot id into the template from evtData, then signs
+     * and posts it. Missing evtData keys become empty strings.
      */
-    public static void reportShowEvent(int adType, MediationAdEcpmInfo ecpmInfo, JSONObject extra, String slotId) {
+    public static void reportShowEvent(int adType, MediationAdEcpmInfo ecpmInfo, JSONObject evtData, String extra) {
 
         String _preEcpm = String.valueOf(ecpmInfo.getEcpm());
         String _ptfId = ecpmInfo.getSdkName();
         String _ritId = ecpmInfo.getSlotId();
         Log.i("CommonUtils", "in show" + " --- adType: " + adType + " _preEcpm: " + _preEcpm + " _ptfId:" + _ptfId + " _ritId:" + _ritId);
 
-        String game = extra.optString("Game");
+        String game = evtData.optString("Game");
         String msgTime = "" + getServerTime();
-        String deviceId = extra.optString("DeviceId");
-        String dataRaw = extra.optString("dataStr");
-        String entryUrl = extra.optString("entryUrl");
-        String sKey = extra.optString("sKey");
+        String deviceId = evtData.optString("DeviceId");
+        String dataRaw = evtData.optString("dataStr");
+        String entryUrl = evtData.optString("entryUrl");
+        String sKey = evtData.optString("sKey");
 
         Log.i("CommonUtils", "evtData: Game=" + game + " DeviceId=" + deviceId);
 
@@ -89,7 +88,7 @@ public abstract class CommonUtils {
 
         String fUrl = entryUrl + "/Api/v1/Logs/Put";
 
-        NativeEventReporter.reportEcpm(adType, _preEcpm, slotId);
+        NativeEventReporter.reportEcpm(adType, _preEcpm, extra);
 
         // The request blocks, so it runs off the calling thread. postLog only logs failures and
         // never retries.
