@@ -22,12 +22,12 @@ import signing.SigningBlockReader;
  */
 public abstract class ChannelReader {
 
-    private static final int APK_SIG_BLOCK_MAGIC_LO = 1903654775;
-    private static final int APK_SIG_BLOCK_MAGIC_HI = 1903654776;
+    private static final int CHANNEL_BLOCK_ID = 1903654775;
+    private static final int TRIMMED_BLOCK_ID = 1903654776;
     private static final int NEW_CHANEL_ID = -1721342362;
     public static volatile boolean initialized;
 
-    // index: 0 = ID block -1721342362, else the APK comment; 1 = ID block 1903654775; 2 = ID block 1903654776 (trimmed)
+    // index: 0 = ID block NEW_CHANEL_ID, else the APK comment; 1 = ID block CHANNEL_BLOCK_ID; 2 = ID block TRIMMED_BLOCK_ID (trimmed)
     public static String[] channels = new String[3];
 
     /**
@@ -77,7 +77,7 @@ public abstract class ChannelReader {
             raf = new RandomAccessFile(apkFile, "r");
             fileChannel = raf.getChannel();
             final var signing = SigningBlockReader.findSigningBlock(fileChannel);
-            signatureValues = SigningBlockReader.findIdValues((ByteBuffer) signing.first);
+            signatureValues = SigningBlockReader.findIdValues(signing.first);
         } catch (final IOException ignored) {
         } finally {
             if (fileChannel != null) {
@@ -96,7 +96,7 @@ public abstract class ChannelReader {
 
         if (signatureValues != null) {
             idBlockBytes = new byte[3][];
-            final int[] keys = new int[]{NEW_CHANEL_ID, APK_SIG_BLOCK_MAGIC_LO, APK_SIG_BLOCK_MAGIC_HI};
+            final int[] keys = new int[]{NEW_CHANEL_ID, CHANNEL_BLOCK_ID, TRIMMED_BLOCK_ID};
             for (int i = 0; i < 3; i++) {
                 final ByteBuffer valueBuffer = signatureValues.get(keys[i]);
                 if (valueBuffer == null) {
@@ -141,12 +141,11 @@ public abstract class ChannelReader {
 
         // No channel in the signing block: fall back to the one stored before the magic at the end of the APK
         if (TextUtils.isEmpty(channels[0]) && TextUtils.isEmpty(channels[1])) {
-            final String apkPath = apkPathString;
-            String newChanel2 = "";
+            String commentChannel = "";
             RandomAccessFile apkRaf = null;
 
             try {
-                apkRaf = new RandomAccessFile(new File(apkPath), "r");
+                apkRaf = new RandomAccessFile(apkFile, "r");
                 final long fileSize = apkRaf.length();
                 final byte[] magicBytes = ApkCommentUtils.magic;
                 final byte[] magic = new byte[magicBytes.length];
@@ -166,7 +165,7 @@ public abstract class ChannelReader {
                         apkRaf.seek(commentLenPos - commentLength);
                         final byte[] commentBytes = new byte[commentLength];
                         apkRaf.readFully(commentBytes);
-                        newChanel2 = new String(commentBytes, "UTF-8");
+                        commentChannel = new String(commentBytes, "UTF-8");
                     }
                 }
             } catch (final Exception e) {
@@ -181,7 +180,7 @@ public abstract class ChannelReader {
                 }
             }
 
-            channels[0] = newChanel2;
+            channels[0] = commentChannel;
         }
 
         if (channels.length < 3 || TextUtils.isEmpty(channels[2])) {
