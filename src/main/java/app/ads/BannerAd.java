@@ -43,7 +43,7 @@ public class BannerAd extends BaseAdData {
 
     // 加载横幅广告
     private void loadAd() {
-        setType(2);
+        setAdState(2);
         NativeEventReporter.reportAdState(6, 2, "");
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()
@@ -87,13 +87,13 @@ public class BannerAd extends BaseAdData {
         activity.runOnUiThread(() -> loadAd());
     }
 
-    public void setUserId(String channel) {
-        this.channel = channel;
+    public void setUserId(String userId) {
+        this.userId = userId;
         loadBanner();
     }
 
     public void showAd(JSONObject data) {
-        if (getType() != 1 || bannerItem == null) return;
+        if (getAdState() != 1 || bannerItem == null) return;
         activity.runOnUiThread(() -> showBanner(data));
     }
 }

@@ -20,7 +20,7 @@ class BannerLoadListener implements AdListener {
     @Override
     public void onError(int code, String message) {
         Log.d(BannerAd.TAG, "load fail, errCode: " + code + ", errMsg: " + message);
-        bannerAd.setType(-1);
+        bannerAd.setAdState(-1);
         NativeEventReporter.reportAdState(6, -1, "code: " + code + " msg: " + message);
     }
 
@@ -30,11 +30,11 @@ class BannerLoadListener implements AdListener {
         if (list != null && !list.isEmpty()) {
             Log.d(BannerAd.TAG, "load success");
             bannerAd.bannerItem = list.get(0);
-            bannerAd.setType(1);
+            bannerAd.setAdState(1);
             NativeEventReporter.reportAdState(6, 1, "");
         } else {
             Log.d(BannerAd.TAG, "load success, but list is null");
-            bannerAd.setType(-1);
+            bannerAd.setAdState(-1);
             NativeEventReporter.reportAdState(6, -1, "");
         }
     }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Shared by the full-screen (3) and interstitial (4) slots, which differ only in code id and type.
- * State via setType: 2 loading, 1 cached and ready, -1 failed.
+ * State via setAdState: 2 loading, 1 cached and ready, -1 failed.
  */
 public class FullScreenAd extends BaseAdData {
 
@@ -41,7 +41,7 @@ public class FullScreenAd extends BaseAdData {
     private void loadAd() {
         // Marked as loading before the request, so show() ignores any ad left over until the new
         // one is cached.
-        setType(2);
+        setAdState(2);
         NativeEventReporter.reportAdState(adType, 2, "");
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -61,7 +61,7 @@ public class FullScreenAd extends BaseAdData {
     private void showAdWithData(JSONObject data) {
         // Only a cached ad is shown. A call while loading or after an error is dropped without a
         // report.
-        if (getType() != 1) return;
+        if (getAdState() != 1) return;
         ad.setFullScreenVideoAdInteractionListener(new FullScreenInteractionListener(this, data));
         ad.showFullScreenVideoAd(activity);
     }
@@ -72,10 +72,10 @@ public class FullScreenAd extends BaseAdData {
         activity.runOnUiThread(() -> loadAd());
     }
 
-    public void setUserId(String channel) {
-        this.channel = channel;
+    public void setUserId(String userId) {
+        this.userId = userId;
         // A cached ad that was never shown is replaced by the new load, so it is destroyed first.
-        if (getType() == 1) ad.getMediationManager().destroy();
+        if (getAdState() == 1) ad.getMediationManager().destroy();
         requestLoad();
     }
 

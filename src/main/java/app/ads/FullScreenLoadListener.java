@@ -19,7 +19,7 @@ class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListener {
     public void onError(int code, String message) {
         Log.d(FullScreenAd.TAG, "InterstitialFull onError code = " + code + " msg = " + message);
         // Failure is reported with the SDK code and message so the caller can tell why.
-        fullScreenAd.setType(-1);
+        fullScreenAd.setAdState(-1);
         NativeEventReporter.reportAdState(fullScreenAd.adType, -1, "code: " + code + " msg: " + message);
     }
 
@@ -42,7 +42,7 @@ class FullScreenLoadListener implements TTAdNative.FullScreenVideoAdListener {
     public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
         Log.d(FullScreenAd.TAG, "InterstitialFull onFullScreenVideoCached");
         fullScreenAd.ad = ad;
-        fullScreenAd.setType(1);
+        fullScreenAd.setAdState(1);
         NativeEventReporter.reportAdState(fullScreenAd.adType, 1, "");
     }
 

@@ -48,7 +48,7 @@ public class NativeAd extends BaseAdData {
 
     // 加载原生广告
     private void loadFeed() {
-        setType(2);
+        setAdState(2);
         NativeEventReporter.reportAdState(8, 2, "");
         TTAdNative mTTAdNative  = TTAdSdk.getAdManager().createAdNative(activity);
         Log.d(TAG, "nativeId: " + AdConfig.nativeId);
@@ -113,8 +113,8 @@ public class NativeAd extends BaseAdData {
         activity.runOnUiThread(() -> loadFeed());
     }
 
-    public void setUserId(String channel) {
-        this.channel = channel;
+    public void setUserId(String userId) {
+        this.userId = userId;
         loadNative();
     }
 
@@ -124,7 +124,7 @@ public class NativeAd extends BaseAdData {
 
     public void showNative(JSONObject data) {
         // Checked before posting, so no work is queued while loading or after a failure.
-        if (getType() != 1 || feedAd == null) return;
+        if (getAdState() != 1 || feedAd == null) return;
         activity.runOnUiThread(() -> renderNative(data));
     }
 }

@@ -20,7 +20,7 @@ class NativeLoadListener implements TTAdNative.FeedAdListener {
     @Override
     public void onError(int code, String message) {
         Log.d(NativeAd.TAG, "load fail, errCode: " + code + ", errMsg: " + message);
-        nativeAd.setType(-1);
+        nativeAd.setAdState(-1);
         NativeEventReporter.reportAdState(8, -1, "code: " + code + " msg: " + message);
     }
 
@@ -31,11 +31,11 @@ class NativeLoadListener implements TTAdNative.FeedAdListener {
         if (list != null && !list.isEmpty()) {
             Log.d(NativeAd.TAG, "load success");
             nativeAd.feedAd = list.get(0);
-            nativeAd.setType(1);
+            nativeAd.setAdState(1);
             NativeEventReporter.reportAdState(8, 1, "");
         } else {
             Log.d(NativeAd.TAG, "load success, but list is null");
-            nativeAd.setType(-1);
+            nativeAd.setAdState(-1);
             NativeEventReporter.reportAdState(8, -1, "");
         }
     }

@@ -32,15 +32,15 @@ public class RewardAd extends BaseAdData {
         this.activity = act;
 
         // Only reports loading. No request is made until requestReward, which setUserId calls.
-        setType(2);
+        setAdState(2);
         NativeEventReporter.reportAdState(1, 2, "");
     }
 
     private void loadReward() {
-        setType(2);
+        setAdState(2);
         NativeEventReporter.reportAdState(1, 2, "");
         AdSlot adSlot = new AdSlot.Builder()
-                .setUserID(channel)
+                .setUserID(userId)
                 .setCodeId(AdConfig.rewardId)
                 .setOrientation(TTAdConstant.VERTICAL)
                 .setMediationAdSlot(new MediationAdSlot.Builder()
@@ -71,10 +71,10 @@ public class RewardAd extends BaseAdData {
         activity.runOnUiThread(() -> loadReward());
     }
 
-    public void setUserId(String channel) {
-        this.channel = channel;
+    public void setUserId(String userId) {
+        this.userId = userId;
         // A cached ad that was never shown is replaced by the new load, so it is destroyed first.
-        if (getType() == 1) rewardVideoAd.getMediationManager().destroy();
+        if (getAdState() == 1) rewardVideoAd.getMediationManager().destroy();
         requestReward();
     }
 

@@ -18,7 +18,7 @@ class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
     @Override
     public void onError(int code, String message) {
         Log.i(RewardAd.TAG, "onError: " + message);
-        this.rewardAd.setType(-1);
+        this.rewardAd.setAdState(-1);
         // Unlike the other slots, the error message is not forwarded. Only the failed state is
         // reported.
         NativeEventReporter.reportAdState(1, -1, "");
@@ -41,7 +41,7 @@ class RewardLoadListener implements TTAdNative.RewardVideoAdListener {
         Log.i(RewardAd.TAG, "onRewardVideoCached");
         this.rewardAd.rewardVideoAd = ad;
         // Ready state 1 is reported only once the video is cached.
-        this.rewardAd.setType(1);
+        this.rewardAd.setAdState(1);
         NativeEventReporter.reportAdState(1, 1, "");
     }
 }

@@ -179,7 +179,7 @@ public class AdSlotsTest extends AppHarness {
         NativeAd nativeAd = new NativeAd(activity, adContainer(), 1080, 1920);
         new NativeLoadListener(nativeAd).onFeedAdLoad(Collections.emptyList());
         assertEquals(List.of(2, 1, -1), states(8));
-        assertEquals(-1, nativeAd.getType());
+        assertEquals(-1, nativeAd.getAdState());
     }
 
     @Test

@@ -4,21 +4,21 @@ import org.json.JSONObject;
 
 public abstract class BaseAdData {
     /**
-     * -1 means no type has been set yet.
+     * -1 means no state has been set yet.
      */
-    private int type = -1;
+    private int adState = -1;
 
     protected JSONObject payload = null;
 
     protected String unitId = "";
 
-    protected String channel = "";
+    protected String userId = "";
 
-    public int getType() {
-        return type;
+    public int getAdState() {
+        return adState;
     }
 
-    public void setType(int val) {
-        type = val;
+    public void setAdState(int val) {
+        adState = val;
     }
 }
