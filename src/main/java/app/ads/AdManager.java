@@ -199,7 +199,7 @@ public class AdManager {
      * adType codes: 1 reward, 3 full screen, 4 interstitial, 6 banner, 8 native. Other values are
      * ignored. Each setUserId stores the id and starts a fresh load.
      */
-    public void onAdEvent(int adType, String userId) {
+    public void loadAd(int adType, String userId) {
         switch (adType) {
             case 1:
                 rewardAd.setUserId(userId);

@@ -194,7 +194,7 @@ public abstract class QsSdkHelper {
         String uid = evtData.optString("uid");
         int adType = evtData.optInt("adType");
         if (adMgr == null) return;
-        adMgr.onAdEvent(adType, uid);
+        adMgr.loadAd(adType, uid);
     }
 
     public static void onResume() {
