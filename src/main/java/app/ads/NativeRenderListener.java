@@ -42,8 +42,8 @@ class NativeRenderListener implements MediationExpressRenderListener {
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        Log.d(NativeAd.TAG, "feed express render fail, errCode: " + i + ", errMsg: " + s);
+    public void onRenderFail(View view, String msg, int code) {
+        Log.d(NativeAd.TAG, "feed express render fail, errCode: " + code + ", errMsg: " + msg);
     }
 
     // 广告点击回调

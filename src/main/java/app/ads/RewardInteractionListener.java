@@ -79,10 +79,10 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     }
 
     @Override
-    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+    public void onRewardArrived(boolean isRewardValid, int i, Bundle bundle) {
         Log.i(RewardAd.TAG, "onRewardArrived!");
         // Only a granted reward sets 200. A denied callback leaves the earlier value.
-        if (b) {
+        if (isRewardValid) {
             rewardAd.rewardState = 200;
         }
     }
