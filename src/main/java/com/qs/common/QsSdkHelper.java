@@ -99,8 +99,7 @@ public abstract class QsSdkHelper {
 
     static void loadBuildConfig() {
         try {
-            String jSonStr = readBuildConfig();
-            JSONObject jo = new JSONObject(jSonStr);
+            JSONObject jo = new JSONObject(readBuildConfig());
 
             AdConfig.channelId = jo.optString("channelID");
             AdConfig.adAppId = jo.optString("adAppId");
