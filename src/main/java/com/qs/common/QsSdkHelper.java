@@ -176,7 +176,8 @@ public abstract class QsSdkHelper {
 
             // Same rule as OaidListener: a missing supplier or an OAID containing "0000" is
             // reported as "empty".
-            String oaid = (idSupplier == null || (oaid = idSupplier.getOAID()).contains("0000")) ? "empty" : oaid;
+            String oaid = idSupplier == null ? "empty" : idSupplier.getOAID();
+            if (oaid.contains("0000")) oaid = "empty";
             NativeEventReporter.reportSysInfo(oaid, androidId, model, netType, sysVersion, finalChannel);
         });
         MdidSdkHelper.InitSdk(activity.getApplication(), false, new OaidListener(model, sysVersion, netType, finalChannel));
