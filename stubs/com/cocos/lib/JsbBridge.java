@@ -7,7 +7,7 @@ package com.cocos.lib;
 public class JsbBridge {
 
     public interface ICallback {
-        void onScript(String arg0, String arg1);
+        void onScript(String eventName, String eventData);
     }
 
     private static ICallback nativeCallback;
@@ -23,15 +23,15 @@ public class JsbBridge {
     }
 
     /** The script's side: an event from the script to the native callback. */
-    public static void sendToNative(String arg0, String arg1) {
+    public static void sendToNative(String eventName, String eventData) {
         if (nativeCallback != null) {
-            nativeCallback.onScript(arg0, arg1);
+            nativeCallback.onScript(eventName, eventData);
         }
     }
 
-    public static void sendToScript(String arg0, String arg1) {
+    public static void sendToScript(String eventName, String eventData) {
         if (scriptListener != null) {
-            scriptListener.onScript(arg0, arg1);
+            scriptListener.onScript(eventName, eventData);
         }
     }
 }
